@@ -10,8 +10,10 @@ public class SpriteTable {
         {
             new Platform() {
                 // Each entry declares its own public fields in an anonymous subclass of Platform
-                // and sets them in the instance initializer below. The fields have no initializers
-                // of their own, so the block's values are the ones that stand.
+                // and sets them in the instance initializer below. They hide Platform's fields, so
+                // the block hands its values to Platform.set in order: x to left, y to width, width
+                // to outerWidth, height to innerWidth, kind to type, offsetX to minX, offsetY to
+                // maxX.
                 public int x;
                 public int y;
                 public int width;
@@ -32,6 +34,7 @@ public class SpriteTable {
                     // Every kind 1 entry in the table uses offset 0, 0.
                     offsetX = 0;
                     offsetY = 0;
+                    set( x, y, width, height, kind, offsetX, offsetY );
                 }
             }
         },
@@ -56,6 +59,7 @@ public class SpriteTable {
 
                     offsetX = 0;
                     offsetY = 0;
+                    set( x, y, width, height, kind, offsetX, offsetY );
                 }
             }
         },
@@ -80,6 +84,7 @@ public class SpriteTable {
 
                     offsetX = 0;
                     offsetY = 0;
+                    set( x, y, width, height, kind, offsetX, offsetY );
                 }
             }
         },
@@ -104,6 +109,7 @@ public class SpriteTable {
 
                     offsetX = 0;
                     offsetY = 0;
+                    set( x, y, width, height, kind, offsetX, offsetY );
                 }
             }
         },
@@ -128,6 +134,7 @@ public class SpriteTable {
 
                     offsetX = 0;
                     offsetY = 0;
+                    set( x, y, width, height, kind, offsetX, offsetY );
                 }
             },
             new Platform() {
@@ -150,6 +157,7 @@ public class SpriteTable {
 
                     offsetX = 0;
                     offsetY = 0;
+                    set( x, y, width, height, kind, offsetX, offsetY );
                 }
             }
         },
@@ -174,6 +182,7 @@ public class SpriteTable {
 
                     offsetX = 0;
                     offsetY = 0;
+                    set( x, y, width, height, kind, offsetX, offsetY );
                 }
             },
             new Platform() {
@@ -194,6 +203,7 @@ public class SpriteTable {
 
                     offsetX = 0;
                     offsetY = 0;
+                    set( x, y, width, height, kind, offsetX, offsetY );
                 }
             }
         },
@@ -220,6 +230,7 @@ public class SpriteTable {
 
                     offsetX = 0;
                     offsetY = 0;
+                    set( x, y, width, height, kind, offsetX, offsetY );
                 }
             }
         },
@@ -244,6 +255,7 @@ public class SpriteTable {
 
                     offsetX = 0;
                     offsetY = 0;
+                    set( x, y, width, height, kind, offsetX, offsetY );
                 }
             }
         },
@@ -272,6 +284,7 @@ public class SpriteTable {
                     // kind 1.
                     offsetX = 20;
                     offsetY = 108;
+                    set( x, y, width, height, kind, offsetX, offsetY );
                 }
             }
         },
@@ -296,6 +309,7 @@ public class SpriteTable {
 
                     offsetX = 20;
                     offsetY = 108;
+                    set( x, y, width, height, kind, offsetX, offsetY );
                 }
             }
         },
@@ -320,6 +334,7 @@ public class SpriteTable {
 
                     offsetX = 20;
                     offsetY = 108;
+                    set( x, y, width, height, kind, offsetX, offsetY );
                 }
             }
         }
