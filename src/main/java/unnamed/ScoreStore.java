@@ -29,6 +29,7 @@ public class ScoreStore {
 	
 	public int readScore() {
 		int score = 0;
+		if (store == null) return 0; // the store did not open
 		try {
 			if (store.getNumRecords() == 0) return 0;
 		}
@@ -46,6 +47,7 @@ public class ScoreStore {
 					score = dis.readInt();
 				} catch (EOFException e) {  }
 			}
+			re.destroy();
 		} catch ( RecordStoreException e ) {
 		} catch ( IOException e ) {
 		}
@@ -53,6 +55,7 @@ public class ScoreStore {
 	}
 	
 	public void saveScore( int score ) {
+		if (store == null) return;
 		// Deletes the old records first, so only the new one remains.
 		clearRecords();
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -69,6 +72,7 @@ public class ScoreStore {
 	}
 	
 	public void close() {
+		if (store == null) return;
 		try {
 			store.closeRecordStore();
 		} catch ( RecordStoreException e ) {
@@ -76,10 +80,12 @@ public class ScoreStore {
 	}
 	
 	public void clearRecords() {
+		if (store == null) return;
 		try {
 			RecordEnumeration re = store.enumerateRecords( null, null, true );
 			while ( re.hasNextElement() )
 				store.deleteRecord( re.nextRecordId() );
+			re.destroy();
 		} catch ( RecordStoreException e ) {
 		}	
 	}
