@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -57,11 +56,11 @@ public class GameScreen implements Updatable
 	
 	public void init()
 	{
-		screenWidth = ((Canvas) canvas).getWidth();
+		screenWidth = canvas.getWidth();
 		this.windSpeed = 393216; // 6.0 * 2^16
 		// The bottom 12 rows are left out, and screenHeight serves as the ground line that y
 		// values count up from.
-		screenHeight = ((Canvas) canvas).getHeight() - 12;
+		screenHeight = canvas.getHeight() - 12;
 		cloudX = 0;
 		level = 1;
 		int maxBoatCount = 0;
@@ -372,7 +371,7 @@ public class GameScreen implements Updatable
 			g.getClipWidth(), g.getClipHeight() );
 		g.setColor( 0 );
 		
-		int canvasHeight = ((Canvas) canvas).getHeight();
+		int canvasHeight = canvas.getHeight();
 		int centerX = screenWidth >> 1;
 		int centerY = screenHeight >> 1;
 		// Drawing uses y measured up from groundLine, and screen y is groundLine minus that value.
