@@ -175,7 +175,7 @@ public class GameScreen implements Updatable
 		if ( input.isHeld( 264 ))
 		{
 			// Free fall steers slower than steering under the canopy.
-			if ( parachuter.deployed && !parachuter.isFalling() )
+			if ( parachuter.deployed && !parachuter.isStopped() )
 			parachuter.body.x -= elapsed * 13;
 			else if ( readyToDrop && !parachuter.deployed )
 			parachuter.body.x -= elapsed * 4;
@@ -183,7 +183,7 @@ public class GameScreen implements Updatable
 		// move right
 		else if ( input.isHeld( 1028 ))
 		{
-			if ( parachuter.deployed && !parachuter.isFalling() )
+			if ( parachuter.deployed && !parachuter.isStopped() )
 			parachuter.body.x += elapsed * 9;
 			else if ( readyToDrop && !parachuter.deployed )
 			parachuter.body.x += elapsed * 2;
@@ -216,9 +216,9 @@ public class GameScreen implements Updatable
 		if ( parachuter.active )
 		{
 			parachuter.update( elapsed );
-			// isFalling() is true only after stop() zeroes fallSpeed, so these checks run on every
+			// isStopped() is true only after stop() zeroes fallSpeed, so these checks run on every
 			// frame of the descent and stop once a landing has called stop().
-			if ( !parachuter.isFalling() ) // DETERMINING THE RESULT
+			if ( !parachuter.isStopped() ) // DETERMINING THE RESULT
 			{
 				// Leaving the sloped screen bounds or dropping below the deck costs a life.
 				if (!isBelowLine( parachuter.body.x, parachuter.body.y ) 
@@ -322,7 +322,7 @@ public class GameScreen implements Updatable
 				windSpeed = -windSpeed; 
 				}
 			}
-			if ( parachuter.deployed && !parachuter.isFalling() ) 
+			if ( parachuter.deployed && !parachuter.isStopped() ) 
 			{
 				parachuter.body.x += (elapsed >> 8) * (windSpeed >> 8);
 			}
@@ -347,7 +347,7 @@ public class GameScreen implements Updatable
 			}
 			// On type 2 levels, a parachuter who has landed is carried at the boat's speed of 10 *
 			// elapsed.
-			if ( parachuter.isFalling() && level <= 11 
+			if ( parachuter.isStopped() && level <= 11 
 				&& SpriteTable.frameTable[ level - 1 ][ 0 ].type == 2 ) 
 			if (readyToDrop)
 			{

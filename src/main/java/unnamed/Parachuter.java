@@ -115,7 +115,7 @@ public class Parachuter extends Actor
 	/**
 	 * True only after stop() has zeroed fallSpeed.
 	 */
-	public boolean isFalling()
+	public boolean isStopped()
 	{
 		return fallSpeed == 0;
 	}

@@ -142,7 +142,7 @@ public class GameTest
 	{
 		// opened at 59 px, 40 of the 81 px between the low line and the plane: 50 points, zone 3
 		land( 0, 0, 53 );
-		assertTrue( parachuter().isFalling() );
+		assertTrue( parachuter().isStopped() );
 		assertEquals( 150, get( "score" ) );
 		assertEquals( 2, get( "lives" ) );
 		run( 1 );
@@ -179,7 +179,7 @@ public class GameTest
 			Platform[] row = SpriteTable.frameTable[ level - 1 ];
 			land( row.length - 1, 0, 13 );
 			assertEquals( level, get( "level" ) );
-			assertTrue( "landing " + success, parachuter().isFalling() );
+			assertTrue( "landing " + success, parachuter().isStopped() );
 			Boat[] boats = (Boat[]) get( "boats" );
 			for (int i = 0; i < boats.length; i++)
 			{
@@ -244,7 +244,7 @@ public class GameTest
 	{
 		jumpOver( i, offset, openAt );
 		Parachuter p = parachuter();
-		for (int n = 0; n < 5000 && p.active && !p.isFalling(); n++)
+		for (int n = 0; n < 5000 && p.active && !p.isStopped(); n++)
 		{
 			if (!p.deployed && p.body.y >> 16 <= openAt)
 			{
