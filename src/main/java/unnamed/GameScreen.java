@@ -47,7 +47,7 @@ public class GameScreen implements Updatable
 	private int bonusTimer;
 	private int bonusAccum;
 	private int lastScore;
-	private boolean readyToDrop;
+	private boolean jumpBlocked;
 	
 	public GameScreen( GameCanvas canvas ) 
 	{
@@ -85,7 +85,7 @@ public class GameScreen implements Updatable
 		bonusAccum = 0;
 		lastScore = 0;
 		successStreak = 0;
-		readyToDrop = true;
+		jumpBlocked = true;
 		
 		try 
 		{
@@ -177,7 +177,7 @@ public class GameScreen implements Updatable
 			// Free fall steers slower than steering under the canopy.
 			if ( parachuter.deployed && !parachuter.isStopped() )
 			parachuter.body.x -= elapsed * 13;
-			else if ( readyToDrop && !parachuter.deployed )
+			else if ( jumpBlocked && !parachuter.deployed )
 			parachuter.body.x -= elapsed * 4;
 		}
 		// move right
@@ -185,18 +185,18 @@ public class GameScreen implements Updatable
 		{
 			if ( parachuter.deployed && !parachuter.isStopped() )
 			parachuter.body.x += elapsed * 9;
-			else if ( readyToDrop && !parachuter.deployed )
+			else if ( jumpBlocked && !parachuter.deployed )
 			parachuter.body.x += elapsed * 2;
 		}
 		// jump or open the parachute
 		else if ( input.isPressed( 528 ))
 		{
-			// readyToDrop is false only inside the jump window. Jumping sets it back, so the plane
+			// jumpBlocked is false only inside the jump window. Jumping sets it back, so the plane
 			// allows one jump per pass.
-			if (!readyToDrop)
+			if (!jumpBlocked)
 			{
 				parachuter.spawn( plane.body.x, plane.body.y, plane.direction );
-				readyToDrop = true;
+				jumpBlocked = true;
 				comboLevel = 0;
 			}
 			else if ( parachuter.active && !parachuter.deployed ) 
@@ -327,13 +327,13 @@ public class GameScreen implements Updatable
 				parachuter.body.x += (elapsed >> 8) * (windSpeed >> 8);
 			}
 			int direction = plane.direction;
-			// Passing the far edge without a jump costs a life. Setting readyToDrop blocks a jump
-			// for the rest of the pass.
+			// Passing the far edge without a jump costs a life. Setting jumpBlocked closes the jump
+			// window for the rest of the pass.
 			if ( ( ( direction == 0 && planeX > screenWidth + 6 ) 
-				|| ( direction == 1 && planeX < 6 ) ) && !readyToDrop )
+				|| ( direction == 1 && planeX < 6 ) ) && !jumpBlocked )
 			{
 				lives--;
-				readyToDrop = true;
+				jumpBlocked = true;
 			}
 			// The jump window is 2 px wide near the entry edge. The plane's step is 12 * elapsed,
 			// so an elapsed above about 10922 moves it more than 2 px and can skip the window.
@@ -341,15 +341,15 @@ public class GameScreen implements Updatable
 				|| (direction == 1 
 				&& planeX >= (screenWidth - 12 - 1) 
 				&& planeX <= (screenWidth - 12)) ) 
-				&& readyToDrop && !parachuter.active) 
+				&& jumpBlocked && !parachuter.active) 
 			{
-				readyToDrop = false;
+				jumpBlocked = false;
 			}
 			// On type 2 levels, a parachuter who has landed is carried at the boat's speed of 10 *
 			// elapsed.
 			if ( parachuter.isStopped() && level <= 11 
 				&& SpriteTable.frameTable[ level - 1 ][ 0 ].type == 2 ) 
-			if (readyToDrop)
+			if (jumpBlocked)
 			{
 				if ( boats[ 0 ].direction == 0 ) 
 				parachuter.body.x += elapsed * 10;

@@ -93,7 +93,7 @@ public class GameTest
 		while (plane.direction == 0) run( 1 );
 		assertEquals( 1, get( "lives" ) );
 		
-		while ((Boolean) get( "readyToDrop" )) run( 1 );
+		while ((Boolean) get( "jumpBlocked" )) run( 1 );
 		canvas.keyPressed( Canvas.KEY_NUM5 );
 		run( 1 );
 		canvas.keyReleased( Canvas.KEY_NUM5 );
@@ -119,7 +119,7 @@ public class GameTest
 	@Test
 	public void openDeploysTheCanopyAndALowOpeningShowsThePrompt()
 	{
-		while ((Boolean) get( "readyToDrop" )) run( 1 );
+		while ((Boolean) get( "jumpBlocked" )) run( 1 );
 		canvas.keys = FIRE; // held on from the jump: no opening
 		run( 10 );
 		assertTrue( parachuter().active );
@@ -264,7 +264,7 @@ public class GameTest
 		Plane plane = (Plane) get( "plane" );
 		for (int n = 0; n < 5000; n++)
 		{
-			if (!(Boolean) get( "readyToDrop" ) 
+			if (!(Boolean) get( "jumpBlocked" ) 
 				&& Math.abs( (plane.body.x >> 16) - aim( i, offset, 94, false, openAt ) ) <= 8)
 			{
 				tap( FIRE );
