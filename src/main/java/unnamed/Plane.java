@@ -12,8 +12,8 @@ public class Plane extends Actor
 	private Sprite sprite;
 	private Oscillator motion;
 	public int direction;
-	public int width;
-	public int height;
+	public int screenWidth;
+	public int groundY;
 	public boolean turnRequested;
 	
 	/**
@@ -25,10 +25,10 @@ public class Plane extends Actor
 		body.reset();
 	}
 	
-	public Plane( int startX, int width, int height )
+	public Plane( int startX, int screenWidth, int groundY )
 	{
-		this.width = width;
-		this.height = height;
+		this.screenWidth = screenWidth;
+		this.groundY = groundY;
 		this.turnRequested = false;
 		this.direction = 0;
 		this.motion = new Oscillator();
@@ -38,7 +38,7 @@ public class Plane extends Actor
 			sprite = new Sprite( Image.createImage( "/Planes.png" ), 24 );
 		}
 		catch (Exception e) {}
-		body.setPosition( startX << 16, (height - 16) << 16 );
+		body.setPosition( startX << 16, (groundY - 16) << 16 );
 	}
 	
 	public void move( int elapsed )
@@ -52,7 +52,7 @@ public class Plane extends Actor
 				direction = 1;
 				// A turn jumps past the edge just left and restarts the animation at frame 5 for
 				// leftward flight, or frame 0 for rightward.
-				body.x = width + 10 << 16;
+				body.x = screenWidth + 10 << 16;
 				turnRequested = false;
 				motion.configure(5, 5, 393216, 0); // 6.0 * 2^16
 			}
@@ -78,8 +78,8 @@ public class Plane extends Actor
 	public void render( Graphics g )
 	{
 		int x = (body.x >> 16) - 12;
-		// body.y is (height - 16) << 16, so this puts the plane at screen row 0.
-		int y = height - (body.y >> 16) - 16; 
+		// body.y is (groundY - 16) << 16, so this puts the plane at screen row 0.
+		int y = groundY - (body.y >> 16) - 16; 
 		sprite.render( g, motion.getValue(), x, y );
 	}
 	
