@@ -68,8 +68,8 @@ public class GameScreen implements Updatable
 		// array. Shorter levels leave the trailing slots null.
 		for (int i = 0; i < 11; i++)
 		{
-			if (SpriteTable.frameTable[ i ].length > maxBoatCount)
-			maxBoatCount = SpriteTable.frameTable[ i ].length;
+			if (SpriteTable.levelPlatforms[ i ].length > maxBoatCount)
+			maxBoatCount = SpriteTable.levelPlatforms[ i ].length;
 		}
 		boats = new Boat[ maxBoatCount ];
 		loadLevel();
@@ -104,13 +104,13 @@ public class GameScreen implements Updatable
 	private void loadLevel()
 	{
 		// Levels are 1-based and rows are 0-based.
-		int boatCount = SpriteTable.frameTable[ level-1 ].length;
+		int boatCount = SpriteTable.levelPlatforms[ level-1 ].length;
 		
 		for (int i = 0; i < boats.length; i++)
 		{
 			if (i < boatCount)
 			boats[i] = new Boat(
-				SpriteTable.frameTable[ level-1 ][ i ], screenHeight );
+				SpriteTable.levelPlatforms[ level-1 ][ i ], screenHeight );
 			else
 			boats[i] = null;
 		}
@@ -236,7 +236,7 @@ public class GameScreen implements Updatable
 						}
 						// Only the current level's boats are tested, so the null slots are never
 						// reached.
-						for (int i = 0; i < SpriteTable.frameTable[ level - 1 ].length; i++ ) 
+						for (int i = 0; i < SpriteTable.levelPlatforms[ level - 1 ].length; i++ ) 
 						{
 							hit = boats[ i ].containsPoint( 
 								parachuter.body.x, parachuter.body.y );
@@ -348,7 +348,7 @@ public class GameScreen implements Updatable
 			// On type 2 levels, a parachuter who has landed is carried at the boat's speed of 10 *
 			// elapsed.
 			if ( parachuter.isStopped() && level <= 11 
-				&& SpriteTable.frameTable[ level - 1 ][ 0 ].type == 2 ) 
+				&& SpriteTable.levelPlatforms[ level - 1 ][ 0 ].type == 2 ) 
 			if (jumpBlocked)
 			{
 				if ( boats[ 0 ].direction == 0 ) 
@@ -389,13 +389,13 @@ public class GameScreen implements Updatable
 			platformsImage.getWidth(), 4
 			);
 		if ( level > 1 && level <= 11 
-			&& SpriteTable.frameTable[ level - 1 ][ 0 ].type == 1 ) 
+			&& SpriteTable.levelPlatforms[ level - 1 ][ 0 ].type == 1 ) 
 		{
 			g.drawImage( platformsImage, platX, 
 				platY - (level - 2) * 4,
 				Graphics.LEFT | Graphics.TOP );
 		}
-		else if ( level <= 11 && SpriteTable.frameTable[ level - 1 ][ 0 ].type == 2 ) 
+		else if ( level <= 11 && SpriteTable.levelPlatforms[ level - 1 ][ 0 ].type == 2 ) 
 		{
 			g.drawImage(
 				platformsImage, platX, platY - 28,

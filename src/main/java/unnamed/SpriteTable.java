@@ -2,11 +2,11 @@ package unnamed;
 
 public class SpriteTable {
     /**
-     * The row index is the frame number, so rows must stay in this order. Each row lists every
-     * Platform for that frame, and a row may hold more than one (frames 4 and 5 hold two).
+     * The row index is the level number less one, so rows must stay in this order. Each row lists
+     * every Platform of that level, and a row may hold more than one (levels 5 and 6 hold two).
      */
-    public static final Platform[][] frameTable = {
-        //Frame 0
+    public static final Platform[][] levelPlatforms = {
+        //Level 1
         {
             new Platform() {
                 // Each entry declares its own public fields in an anonymous subclass of Platform
@@ -23,7 +23,7 @@ public class SpriteTable {
                 public int offsetY;
 
                 {
-                    // Frames 0 to 3 keep kind 1 and a zero offset while the box shrinks and
+                    // Levels 1 to 4 keep kind 1 and a zero offset while the box shrinks and
                     // climbs: height goes 50, 40, 30, 24 as y goes 89, 60, 52, 43.
                     x = 20;
                     y = 89;
@@ -39,7 +39,7 @@ public class SpriteTable {
             }
         },
 
-        //Frame 1
+        //Level 2
         {
             new Platform() {
                 public int x;
@@ -64,7 +64,7 @@ public class SpriteTable {
             }
         },
 
-        //Frame 2
+        //Level 3
         {
             new Platform() {
                 public int x;
@@ -89,7 +89,7 @@ public class SpriteTable {
             }
         },
 
-        //Frame 3
+        //Level 4
         {
             new Platform() {
                 public int x;
@@ -114,7 +114,7 @@ public class SpriteTable {
             }
         },
 
-        //Frame 4
+        //Level 5
         {
             new Platform() {
                 public int x;
@@ -147,8 +147,8 @@ public class SpriteTable {
                 public int offsetY;
 
                 {
-                    // The second box of frame 4 matches the first in y, width and height and sits
-                    // 27 further along x (69 - 42). Frame 5 keeps the same 27 gap (71 - 44).
+                    // The second box of level 5 matches the first in y, width and height and sits
+                    // 27 further along x (69 - 42). Level 6 keeps the same 27 gap (71 - 44).
                     x = 69;
                     y = 17;
                     width = 4;
@@ -162,7 +162,7 @@ public class SpriteTable {
             }
         },
 
-        //Frame 5
+        //Level 6
         {
             new Platform() {
                 public int x;
@@ -208,7 +208,7 @@ public class SpriteTable {
             }
         },
 
-        //Frame 6
+        //Level 7
         {
             new Platform() {
                 public int x;
@@ -220,7 +220,7 @@ public class SpriteTable {
                 public int offsetY;
 
                 {
-                    // Frame 6 repeats the 4 by 12 size and y of 17 from frame 4, with x moved to
+                    // Level 7 repeats the 4 by 12 size and y of 17 from level 5, with x moved to
                     // 48, and holds only one box.
                     x = 48;
                     y = 17;
@@ -235,7 +235,7 @@ public class SpriteTable {
             }
         },
 
-        //Frame 7
+        //Level 8
         {
             new Platform() {
                 public int x;
@@ -260,7 +260,7 @@ public class SpriteTable {
             }
         },
 
-        //Frame 8
+        //Level 9
         {
             new Platform() {
                 public int x;
@@ -272,7 +272,7 @@ public class SpriteTable {
                 public int offsetY;
 
                 {
-                    // Frames 8 to 10 are the only kind 2 entries. Their heights fall 18, 15, 9 and
+                    // Levels 9 to 11 are the only kind 2 entries. Their heights fall 18, 15, 9 and
                     // their widths 6, 5, 3.
                     x = 0;
                     y = 26;
@@ -289,7 +289,7 @@ public class SpriteTable {
             }
         },
 
-        //Frame 9
+        //Level 10
         {
             new Platform() {
                 public int x;
@@ -314,7 +314,7 @@ public class SpriteTable {
             }
         },
 
-        //Frame 10
+        //Level 11
         {
             new Platform() {
                 public int x;

@@ -44,7 +44,7 @@ public class GameTest
 			"--appclassloader", "system", "unnamed.GameMIDlet" } );
 		for (int i = 0; i < 200 && !(current() instanceof GameCanvas); i++) Thread.sleep( 50 );
 		canvas = (GameCanvas) current();
-		predictor = new Boat( SpriteTable.frameTable[ 0 ][ 0 ], 0 );
+		predictor = new Boat( SpriteTable.levelPlatforms[ 0 ][ 0 ], 0 );
 	}
 	
 	private static Displayable current()
@@ -176,7 +176,7 @@ public class GameTest
 		for (int success = 0; success < 33; success++)
 		{
 			int level = 1 + success / 3;
-			Platform[] row = SpriteTable.frameTable[ level - 1 ];
+			Platform[] row = SpriteTable.levelPlatforms[ level - 1 ];
 			land( row.length - 1, 0, 13 );
 			assertEquals( level, get( "level" ) );
 			assertTrue( "landing " + success, parachuter().isStopped() );
@@ -285,7 +285,7 @@ public class GameTest
 		int open = deployed ? y : Math.max( openAt, 4 );
 		int steps = (y - open) * 5 + (open - 4) * 15 / 2;
 		Boat boat = ((Boat[]) get( "boats" ))[ i ];
-		predictor.setPlatform( SpriteTable.frameTable[ (Integer) get( "level" ) - 1 ][ i ] );
+		predictor.setPlatform( SpriteTable.levelPlatforms[ (Integer) get( "level" ) - 1 ][ i ] );
 		predictor.body.x = boat.body.x;
 		predictor.direction = boat.direction;
 		for (int n = 0; n < steps; n++) predictor.move( STEP );
