@@ -43,7 +43,7 @@ public class GameScreen implements Updatable
 	private int level;
 	private int successStreak;
 	private int levelTimer;
-	private int comboLevel;
+	private int zoneMultiplier;
 	private int bonusTimer;
 	private int bonusAccum;
 	private int lastScore;
@@ -80,7 +80,7 @@ public class GameScreen implements Updatable
 		dropHeight = 0;
 		score = 0; 
 		levelTimer = 262144; // 4.0 * 2^16
-		comboLevel = 0;
+		zoneMultiplier = 0;
 		bonusTimer = 0;
 		bonusAccum = 0;
 		lastScore = 0;
@@ -139,7 +139,7 @@ public class GameScreen implements Updatable
 		if (bonusTimer > 0)
 		{
 			bonusTimer -= elapsed;
-			if (comboLevel > 0)
+			if (zoneMultiplier > 0)
 			bonusAccum += 10 * elapsed;
 		}
 		// Game over waits for the bonus display to end. lives starts at 2, so the third loss
@@ -197,7 +197,7 @@ public class GameScreen implements Updatable
 			{
 				parachuter.spawn( plane.body.x, plane.body.y, plane.direction );
 				jumpBlocked = true;
-				comboLevel = 0;
+				zoneMultiplier = 0;
 			}
 			else if ( parachuter.active && !parachuter.deployed ) 
 			{
@@ -249,7 +249,7 @@ public class GameScreen implements Updatable
 						if ( hit ) 
 						{
 							parachuter.stop();
-							comboLevel = 0;
+							zoneMultiplier = 0;
 							int landTop = boats[ 0 ].getTop() + 15;
 							// Landing unopened, or after opening below landTop, costs a life.
 							if ( parachuter.deployed && dropHeight >= landTop ) 
@@ -261,8 +261,8 @@ public class GameScreen implements Updatable
 								lastScore = 100 * (65536 - 
 									((dropHeight << 16) - (landTop << 16)) / span ) >> 16;
 								// hitZone returns 1 to 3, and the result multiplies the points.
-								comboLevel = boats[ hitBoat ].hitZone( parachuter.body.x >> 16 );
-								score += lastScore * comboLevel;
+								zoneMultiplier = boats[ hitBoat ].hitZone( parachuter.body.x >> 16 );
+								score += lastScore * zoneMultiplier;
 								successStreak++;
 								bonusTimer = 196608; // 3.0 * 2^16
 								bonusAccum = 0;
@@ -441,7 +441,7 @@ public class GameScreen implements Updatable
 		// is shown.
 		if (levelTimer < 262144)
 		{
-			if ( bonusTimer >> 16 > 0 && comboLevel > 0 ) 
+			if ( bonusTimer >> 16 > 0 && zoneMultiplier > 0 ) 
 			{
 				int textX = (parachuter.body.x >> 16) - 20;
 				int textY = groundLine - boatTop - parachuter.getHeight() 
@@ -449,13 +449,13 @@ public class GameScreen implements Updatable
 				g.setClip( textX, textY - 10, 40, 10 ); 
 				g.drawImage( gfxSet1, textX, textY - 10, 
 					Graphics.LEFT | Graphics.TOP );
-				if (comboLevel == 2)
+				if (zoneMultiplier == 2)
 				{
 					g.setClip( textX, textY + 2, 53, 10 ); 
 					g.drawImage( gfxSet1, textX, textY + 2 - 10, 
 						Graphics.LEFT | Graphics.TOP );
 				}
-				else if (comboLevel == 3)
+				else if (zoneMultiplier == 3)
 				{
 					g.setClip( textX, textY + 2, 53, 10 ); 
 					g.drawImage( gfxSet1, textX, textY + 2 - 20, 
