@@ -41,7 +41,7 @@ public class GameScreen implements Updatable
 	private int score;
 	private int lives;
 	private int level;
-	private int successStreak;
+	private int levelSuccesses;
 	private int levelTimer;
 	private int zoneMultiplier;
 	private int bonusTimer;
@@ -84,7 +84,7 @@ public class GameScreen implements Updatable
 		bonusTimer = 0;
 		bonusAccum = 0;
 		lastScore = 0;
-		successStreak = 0;
+		levelSuccesses = 0;
 		jumpBlocked = true;
 		
 		try 
@@ -263,7 +263,7 @@ public class GameScreen implements Updatable
 								// hitZone returns 1 to 3, and the result multiplies the points.
 								zoneMultiplier = boats[ hitBoat ].hitZone( parachuter.body.x >> 16 );
 								score += lastScore * zoneMultiplier;
-								successStreak++;
+								levelSuccesses++;
 								bonusTimer = 196608; // 3.0 * 2^16
 								bonusAccum = 0;
 							}
@@ -293,9 +293,9 @@ public class GameScreen implements Updatable
 				&& !parachuter.active ) 
 			{
 				plane.requestTurn();
-				if (successStreak == 3)
+				if (levelSuccesses == 3)
 				{
-					successStreak = 0;
+					levelSuccesses = 0;
 					level++;
 					if (level <= 11)
 					{
