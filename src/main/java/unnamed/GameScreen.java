@@ -35,7 +35,7 @@ public class GameScreen implements Updatable
 	private int screenWidth;
 	private int screenHeight;
 	private int windSpeed;
-	private int dropHeight;
+	private int openHeight;
 	
 	/* Game management */
 	private int score;
@@ -77,7 +77,7 @@ public class GameScreen implements Updatable
 		plane = new Plane( -25, screenWidth, screenHeight );
 		input = new InputState( canvas.keys );
 		lives = 2;
-		dropHeight = 0;
+		openHeight = 0;
 		score = 0; 
 		levelTimer = 262144; // 4.0 * 2^16
 		zoneMultiplier = 0;
@@ -203,12 +203,12 @@ public class GameScreen implements Updatable
 			{
 				// Pixel height of the sprite's middle at opening, kept for scoring and for the
 				// low-opening prompt.
-				dropHeight = (parachuter.body.y >> 16) + 
+				openHeight = (parachuter.body.y >> 16) + 
 					(parachuter.getHeight() >> 1);
 				parachuter.open();
 				// Same threshold as landTop below. Opening this low can no longer score, and it
 				// starts a 4.0 prompt display.
-				if (dropHeight < boats[ 0 ].getTop() + 15)
+				if (openHeight < boats[ 0 ].getTop() + 15)
 				bonusTimer = 262144; // 4.0 * 2^16
 			}
 		}
@@ -252,14 +252,14 @@ public class GameScreen implements Updatable
 							zoneMultiplier = 0;
 							int landTop = boats[ 0 ].getTop() + 15;
 							// Landing unopened, or after opening below landTop, costs a life.
-							if ( parachuter.deployed && dropHeight >= landTop ) 
+							if ( parachuter.deployed && openHeight >= landTop ) 
 							{
 								int span = (plane.body.y >> 16) - landTop;
 								// Points fall linearly from 100 at landTop to 0 at plane height.
-								// Example: span 100 and dropHeight 50 above landTop give 100 *
+								// Example: span 100 and openHeight 50 above landTop give 100 *
 								// 32768 >> 16 = 50.
 								lastScore = 100 * (65536 - 
-									((dropHeight << 16) - (landTop << 16)) / span ) >> 16;
+									((openHeight << 16) - (landTop << 16)) / span ) >> 16;
 								// hitZone returns 1 to 3, and the result multiplies the points.
 								zoneMultiplier = boats[ hitBoat ].hitZone( parachuter.body.x >> 16 );
 								score += lastScore * zoneMultiplier;
@@ -501,7 +501,7 @@ public class GameScreen implements Updatable
 					Graphics.LEFT | Graphics.TOP );
 				}
 			}
-			if ( bonusTimer >> 16 > 0 && dropHeight < boatTop + 15 )
+			if ( bonusTimer >> 16 > 0 && openHeight < boatTop + 15 )
 			{
 				int labelX = centerX - 62;
 				int labelY = centerY - 11;
